@@ -1,0 +1,17 @@
+// Stand-in for the AdMob SDK's AdView (an ad service is not rebuilt here): a plain View that
+// layouts inflate, whose loadAd loads no ad.
+package com.google.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+
+	public AdView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void loadAd(AdRequest request) {
+	}
+}
