@@ -98,9 +98,9 @@ public class AdzanServer {
 		double phi = Math.toRadians(lat);
 		double asharAlt = Math.toDegrees(Math.atan(1 / (1 + Math.tan(Math.abs(phi - decl)))));
 		double subuh = dhuhur - sudutJam(-20, phi, decl);
-		return new double[] {subuh - 10.0 / 60, subuh, dhuhur - sudutJam(-0.833, phi, decl), dhuhur,
-				dhuhur + sudutJam(asharAlt, phi, decl), dhuhur + sudutJam(-0.833, phi, decl),
-				dhuhur + sudutJam(-18, phi, decl)};
+		double terbenam = sudutJam(-0.833, phi, decl);
+		return new double[] {subuh - 10.0 / 60, subuh, dhuhur - terbenam, dhuhur,
+				dhuhur + sudutJam(asharAlt, phi, decl), dhuhur + terbenam, dhuhur + sudutJam(-18, phi, decl)};
 	}
 
 	/** Hours between solar noon and the moment the sun stands at the given altitude. */

@@ -56,9 +56,13 @@ public class ImsakTest {
 		background.shutdown();
 	}
 
+	private void saveCity(String kota) {
+		app.getSharedPreferences("pref_aplikasi", Context.MODE_PRIVATE).edit().putString("kota", kota).commit();
+	}
+
 	/** Saves the city, taps the menu's schedule button and lets the download finish. */
 	private ImsakHarian schedule(String kota) {
-		app.getSharedPreferences("pref_aplikasi", Context.MODE_PRIVATE).edit().putString("kota", kota).commit();
+		saveCity(kota);
 		ImsakHarian imsak = Menu.tap(R.id.btn_imsak, ImsakHarian.class);
 		background.runAll();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -110,7 +114,7 @@ public class ImsakTest {
 	@Test
 	public void synchronousCopyShowsTimesOnCreate() throws Exception {
 		server = AdzanServer.start(80);
-		app.getSharedPreferences("pref_aplikasi", Context.MODE_PRIVATE).edit().putString("kota", "Jayapura").commit();
+		saveCity("Jayapura");
 		CopyOfImsakHarian copy = Robolectric.buildActivity(CopyOfImsakHarian.class,
 				new Intent(app, CopyOfImsakHarian.class)).setup().get();
 		assertEquals("Jayapura", text(copy, R.id.txt_kota));
