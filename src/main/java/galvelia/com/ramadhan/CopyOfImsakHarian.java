@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Calendar;
@@ -16,8 +17,8 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 
 /**
- * Shows one day's schedule for the saved city, fetched and parsed while the activity is created;
- * an IOException leaves the time fields unset.
+ * Shows one day's schedule for the saved city, fetched on a thread that starts while the activity
+ * is created; an IOException, or a reply in another format, leaves the time fields unset.
  */
 public class CopyOfImsakHarian extends Activity  {
 
@@ -62,37 +63,49 @@ public class CopyOfImsakHarian extends Activity  {
 				
 		String URL = URL_AWAL + subNamaKotaConvert + URL_AKHIR;
 		
-		try {
-			getKonten = getHtmlContent(URL);
-			// Splitting on the label separator puts each time at the start of a segment. Segments
-			// 3 to 9 hold imsak through isya, and a reply with fewer than ten segments throws
-			// ArrayIndexOutOfBoundsException, which is not caught here.
-			splitKonten = getKonten.split(": </td><td>");
-			// The time is the text before the first closing cell tag, so "04:21</td></tr>" yields
-			// "04:21".
-			splitKonten2 = splitKonten[3].split("</td>");
-			imsak.setText("Imsak : "+splitKonten2[0]);
-			String[] splitKonten3 = splitKonten[4].split("</td");
-			subuh.setText("Subuh : "+splitKonten3[0]);
-			String[] splitKonten4 = splitKonten[5].split("</td");
-			terbit.setText("Terbit : "+splitKonten4[0]);
-			String[] splitKonten5 = splitKonten[6].split("</td");
-			dhuhur.setText("Dhuhur : "+splitKonten5[0]);
-			String[] splitKonten6 = splitKonten[7].split("</td");
-			ashar.setText("Ashar : "+splitKonten6[0]);
-			String[] splitKonten7 = splitKonten[8].split("</td");
-			maghrib.setText("Maghrib : "+splitKonten7[0]);
-			String[] splitKonten8 = splitKonten[9].split("</td");
-			isya.setText("Isya' : "+splitKonten8[0]);
-	
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
+		// The platform refuses network calls on the main thread, so the fetch runs on its own
+		// thread and the fields are filled back on the UI thread.
+		new Thread(new Runnable() {
+			public void run() {
+				try {
+					getKonten = getHtmlContent(URL);
+					runOnUiThread(new Runnable() {
+						public void run() {
+							// Splitting on the label separator puts each time at the start of a segment.
+							// Segments 3 to 9 hold imsak through isya; a reply with fewer than ten
+							// segments leaves the time fields unset.
+							splitKonten = getKonten.split(": </td><td>");
+							if (splitKonten.length < 10) {
+								return;
+							}
+							// The time is the text before the first closing cell tag, so "04:21</td></tr>"
+							// yields "04:21".
+							splitKonten2 = splitKonten[3].split("</td>");
+							imsak.setText("Imsak : "+splitKonten2[0]);
+							String[] splitKonten3 = splitKonten[4].split("</td");
+							subuh.setText("Subuh : "+splitKonten3[0]);
+							String[] splitKonten4 = splitKonten[5].split("</td");
+							terbit.setText("Terbit : "+splitKonten4[0]);
+							String[] splitKonten5 = splitKonten[6].split("</td");
+							dhuhur.setText("Dhuhur : "+splitKonten5[0]);
+							String[] splitKonten6 = splitKonten[7].split("</td");
+							ashar.setText("Ashar : "+splitKonten6[0]);
+							String[] splitKonten7 = splitKonten[8].split("</td");
+							maghrib.setText("Maghrib : "+splitKonten7[0]);
+							String[] splitKonten8 = splitKonten[9].split("</td");
+							isya.setText("Isya' : "+splitKonten8[0]);
+						}
+					});
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}).start();
 			
 	}
 	
 	/**
-	 * Returns the bytes of one read, at most 1024 of them, decoded with the platform default
+	 * Returns the whole body, read 1024 bytes at a time and decoded with the platform default
 	 * charset.
 	 */
 	private String getHtmlContent(String url) throws IOException{ 
@@ -102,9 +115,16 @@ public class CopyOfImsakHarian extends Activity  {
 		HttpEntity entity = respon.getEntity();
 		byte[] buffer = new byte[1024];
 		InputStream is = entity.getContent();
-		int numBytes = is.read(buffer);
-		is.close();
-		String responBody = new String(buffer, 0, numBytes);
+		ByteArrayOutputStream isi = new ByteArrayOutputStream();
+		try {
+			int numBytes;
+			while ((numBytes = is.read(buffer)) != -1) {
+				isi.write(buffer, 0, numBytes);
+			}
+		} finally {
+			is.close();
+		}
+		String responBody = isi.toString();
 		return responBody;
 	}
 	

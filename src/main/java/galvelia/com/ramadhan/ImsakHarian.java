@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.google.ads.AdRequest;
 import com.google.ads.AdView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Calendar;
@@ -109,9 +110,16 @@ public class ImsakHarian extends Activity  {
 					if(respon.getStatusLine().toString().equals("HTTP/1.1 200 OK")){
 						byte[] buffer = new byte[1024];
 						InputStream is = entity.getContent();
-						int numBytes = is.read(buffer);
-						is.close();
-						responBody = new String(buffer, 0, numBytes);
+						ByteArrayOutputStream isi = new ByteArrayOutputStream();
+						try {
+							int numBytes;
+							while ((numBytes = is.read(buffer)) != -1) {
+								isi.write(buffer, 0, numBytes);
+							}
+						} finally {
+							is.close();
+						}
+						responBody = isi.toString();
 						
 					} else{
 						responBody = "Maaf, koneksi gagal. Harap diulangi";
@@ -138,6 +146,9 @@ public class ImsakHarian extends Activity  {
 				imsak.setText("Maaf, koneksi gagal. \nHarap diulangi");
 			} else if(result.equals("document.write(\""+ "Kota '"+namaKotaConvert+"' tidak ditemukan" +"\");")){
 				imsak.setText("Maaf, kota "+namaKotaConvert+" tidak ditemukan.\nMohon atur kembali kota pada pengaturan di menu awal");
+			} else if(result.split(": </td><td>").length < 10){
+				// A reply in another format, such as an error page, carries no schedule.
+				imsak.setText("Maaf, koneksi gagal. \nHarap diulangi");
 			} else{
 				// Segments 3 to 9 after the label separator carry imsak through isya, in that
 				// order.

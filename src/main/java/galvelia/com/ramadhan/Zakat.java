@@ -47,8 +47,15 @@ public class Zakat extends Activity implements View.OnClickListener {
 				Toast.makeText(this, "Isian anda belum lengkap",
 						Toast.LENGTH_LONG).show();
 			} else {
-				jlhKeluarga = Integer.parseInt(etKeluarga.getText().toString());
-				jlhBeras = Integer.parseInt(etBeras.getText().toString());
+				try {
+					jlhKeluarga = Integer.parseInt(etKeluarga.getText().toString());
+					jlhBeras = Integer.parseInt(etBeras.getText().toString());
+				} catch (NumberFormatException e) {
+					// A value too long for an int, or one with a decimal or another character
+					Toast.makeText(this, "Isian anda tidak valid",
+							Toast.LENGTH_LONG).show();
+					break;
+				}
 				// Integer arithmetic truncates toward zero: 4 people and 9000 give 4*25*9000 =
 				// 900000, then /10 = 90000. Multiplying before dividing keeps the fraction until
 				// the final step.

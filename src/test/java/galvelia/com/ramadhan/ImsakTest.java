@@ -14,6 +14,10 @@ import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
 
 import org.junit.After;
@@ -25,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,6 +75,34 @@ public class ImsakTest {
 		return imsak;
 	}
 
+	/** Saves the city, opens the copy and lets the fetch that it starts fill the fields. */
+	private CopyOfImsakHarian copy(String kota) throws InterruptedException {
+		saveCity(kota);
+		CopyOfImsakHarian copy = Robolectric.buildActivity(CopyOfImsakHarian.class,
+				new Intent(app, CopyOfImsakHarian.class)).setup().get();
+		ShadowLooper main = shadowOf(Looper.getMainLooper());
+		for (int i = 0; i < 500 && main.isIdle(); i++) {
+			Thread.sleep(10);
+		}
+		main.idle();
+		return copy;
+	}
+
+	/** Answers adzan.php on port 80 with these parts of one body, each sent on its own. */
+	private void serve(String... parts) throws IOException {
+		server = HttpServer.create(new InetSocketAddress(80), 0);
+		server.createContext("/scripts/adzan.php", exchange -> {
+			exchange.sendResponseHeaders(200, 0);
+			try (OutputStream os = exchange.getResponseBody()) {
+				for (String part : parts) {
+					os.write(part.getBytes(StandardCharsets.UTF_8));
+					os.flush();
+				}
+			}
+		});
+		server.start();
+	}
+
 	private static String text(Activity screen, int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
@@ -112,12 +145,30 @@ public class ImsakTest {
 	}
 
 	@Test
-	public void synchronousCopyShowsTimesOnCreate() throws Exception {
+	public void copyStartedByIntentShowsTimes() throws Exception {
 		server = AdzanServer.start(80);
-		saveCity("Jayapura");
-		CopyOfImsakHarian copy = Robolectric.buildActivity(CopyOfImsakHarian.class,
-				new Intent(app, CopyOfImsakHarian.class)).setup().get();
+		CopyOfImsakHarian copy = copy("Jayapura");
 		assertEquals("Jayapura", text(copy, R.id.txt_kota));
 		assertTimes(copy);
+	}
+
+	@Test
+	public void replyInSeveralPartsIsReadWhole() throws Exception {
+		StringBuilder reply = new StringBuilder("document.write(\"<table><tr><td>Kota : </td><td>Medan</td></tr>"
+				+ "<tr><td>Tanggal : </td><td>15-12-2026</td></tr>");
+		for (int i = 0; i < TIMES.length; i++) {
+			reply.append("<tr><td>Waktu : </td><td>0").append(i).append(":00</td></tr>");
+		}
+		String whole = reply.append("</table>\");").toString();
+		serve(whole.substring(0, 150), whole.substring(150));
+		assertTimes(schedule("Medan"));
+		assertTimes(copy("Medan"));
+	}
+
+	@Test
+	public void replyInAnotherFormatIsAFailedConnection() throws Exception {
+		serve("<html><body>Internal Server Error</body></html>");
+		assertEquals("Maaf, koneksi gagal. \nHarap diulangi", text(schedule("Medan"), R.id.txt_imsak));
+		assertEquals("", text(copy("Medan"), R.id.txt_imsak));
 	}
 }

@@ -99,11 +99,16 @@ public class ScreensTest {
 	}
 
 	@Test
-	public void zakatWithAnEmptyFieldAsksForBoth() {
+	public void zakatWithAnEmptyFieldOrNoWholeNumberCalculatesNothing() {
 		Zakat zakat = Menu.tap(R.id.btn_zakat, Zakat.class);
 		((TextView) zakat.findViewById(R.id.et_keluarga)).setText("4");
 		zakat.findViewById(R.id.btn_hitung_zakat).performClick();
 		assertEquals("Isian anda belum lengkap", ShadowToast.getTextOfLatestToast());
+		assertEquals("", ((TextView) zakat.findViewById(R.id.txt_hitung_zakat)).getText().toString());
+
+		((TextView) zakat.findViewById(R.id.et_beras)).setText("99999999999");
+		zakat.findViewById(R.id.btn_hitung_zakat).performClick();
+		assertEquals("Isian anda tidak valid", ShadowToast.getTextOfLatestToast());
 		assertEquals("", ((TextView) zakat.findViewById(R.id.txt_hitung_zakat)).getText().toString());
 	}
 
