@@ -19,6 +19,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,16 +75,18 @@ public class ImsakTest {
 		return imsak;
 	}
 
-	/** Saves the city, opens the copy and lets the fetch that it starts fill the fields. */
+	/** Saves the city, opens the copy, waits for the fetch thread that it starts and runs what that posts. */
 	private CopyOfImsakHarian copy(String kota) throws InterruptedException {
 		saveCity(kota);
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
 		CopyOfImsakHarian copy = Robolectric.buildActivity(CopyOfImsakHarian.class,
 				new Intent(app, CopyOfImsakHarian.class)).setup().get();
-		ShadowLooper main = shadowOf(Looper.getMainLooper());
-		for (int i = 0; i < 500 && main.isIdle(); i++) {
-			Thread.sleep(10);
+		for (Thread fetch : Thread.getAllStackTraces().keySet()) {
+			if (!before.contains(fetch)) {
+				fetch.join(5000);
+			}
 		}
-		main.idle();
+		shadowOf(Looper.getMainLooper()).idle();
 		return copy;
 	}
 
