@@ -27,7 +27,7 @@ public class MenuUtama extends Activity implements View.OnClickListener {
 	private ImageButton btnTentang;
 	private ImageButton btnKeluar;
 	
-	private int pizelWidth;
+	private int pixelWidth;
 	private int pixelHeight;
 	
 	//DECLARATION SHARED PREFERENCE
@@ -47,7 +47,7 @@ public class MenuUtama extends Activity implements View.OnClickListener {
 		
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		pizelWidth = dm.widthPixels;
+		pixelWidth = dm.widthPixels;
 		pixelHeight = dm.heightPixels;
 		Toast.makeText(MenuUtama.this, "Scroll untuk melihat seluruh menu", Toast.LENGTH_SHORT).show();
 		
@@ -88,7 +88,7 @@ public class MenuUtama extends Activity implements View.OnClickListener {
 			dialog.setTitle(R.string.app_name);
 			// The dialog is 20 pixels smaller than the screen in each direction, using the sizes
 			// read in onCreate.
-			dialog.getWindow().setLayout(pizelWidth-20, pixelHeight-20);
+			dialog.getWindow().setLayout(pixelWidth-20, pixelHeight-20);
 			TextView txt = (TextView)dialog.findViewById(R.id.tentang);
 			txt.setText("Aplikasi ini dibangun oleh AppStudio.example\n" +
 					"Semoga bermanfaat dan ibadah Ramadhan ini lebih baik\n\n" +
