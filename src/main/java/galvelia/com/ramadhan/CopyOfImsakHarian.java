@@ -140,18 +140,18 @@ public class CopyOfImsakHarian extends Activity  {
 		int cTahun = cal.get(Calendar.YEAR);
 		
 		switch(cBulan){
-		case 0 : stringBulan = "Januari"; break;
-		case 1 :  stringBulan = "Februari"; break;
-		case 2 :  stringBulan = "Maret"; break;
-		case 3 :  stringBulan = "April"; break;
-		case 4 :  stringBulan = "Mei"; break;
-		case 5 :  stringBulan = "Juni"; break;
-		case 6 :  stringBulan = "Juli"; break;
-		case 7 :  stringBulan = "Agustus"; break;
-		case 8 :  stringBulan = "September"; break;
-		case 9 :  stringBulan = "Oktober"; break;
-		case 10 :  stringBulan = "November"; break;
-		case 11 :  stringBulan = "Desember"; break;
+		case Calendar.JANUARY : stringBulan = "Januari"; break;
+		case Calendar.FEBRUARY :  stringBulan = "Februari"; break;
+		case Calendar.MARCH :  stringBulan = "Maret"; break;
+		case Calendar.APRIL :  stringBulan = "April"; break;
+		case Calendar.MAY :  stringBulan = "Mei"; break;
+		case Calendar.JUNE :  stringBulan = "Juni"; break;
+		case Calendar.JULY :  stringBulan = "Juli"; break;
+		case Calendar.AUGUST :  stringBulan = "Agustus"; break;
+		case Calendar.SEPTEMBER :  stringBulan = "September"; break;
+		case Calendar.OCTOBER :  stringBulan = "Oktober"; break;
+		case Calendar.NOVEMBER :  stringBulan = "November"; break;
+		case Calendar.DECEMBER :  stringBulan = "Desember"; break;
 		}
 		
 		return cTanggal + " " + stringBulan + " " + cTahun;
