@@ -77,7 +77,7 @@ public class ImsakHarian extends Activity  {
 		URL = URL_AWAL + subNamaKotaConvert + URL_AKHIR;
 		
 		DownloadFilesTask df = new DownloadFilesTask();
-		df.execute(URL_AWAL + subNamaKotaConvert + URL_AKHIR);
+		df.execute(URL);
 			
 	}
 	
