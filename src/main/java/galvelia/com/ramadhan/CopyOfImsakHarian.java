@@ -37,7 +37,7 @@ public class CopyOfImsakHarian extends Activity  {
 	private String[] splitKonten;
 	private String[] splitKonten2;
 	
-	private String getKonten = null;
+	private String konten = null;
 	private String URL_AWAL = "http://www.mahesajenar.com/scripts/adzan.php?kota=";
 	private String URL_AKHIR = "&type=text1";	
 	
@@ -68,13 +68,13 @@ public class CopyOfImsakHarian extends Activity  {
 		new Thread(new Runnable() {
 			public void run() {
 				try {
-					getKonten = getHtmlContent(URL);
+					konten = getHtmlContent(URL);
 					runOnUiThread(new Runnable() {
 						public void run() {
 							// Splitting on the label separator puts each time at the start of a segment.
 							// Segments 3 to 9 hold imsak through isya; a reply with fewer than ten
 							// segments leaves the time fields unset.
-							splitKonten = getKonten.split(": </td><td>");
+							splitKonten = konten.split(": </td><td>");
 							if (splitKonten.length < 10) {
 								return;
 							}
